@@ -26,6 +26,8 @@ import com.tencent.smtt.sdk.CookieSyncManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.lang.reflect.Method;
+
 public class GameJsApi {
 	
 	public static final String TAG = "JsApi";
@@ -33,6 +35,27 @@ public class GameJsApi {
 	
 	public GameJsApi (Activity gameActivity){
 		this.gameActivity = gameActivity;
+	}
+	
+	/**
+	 * 页面通过prompt(方法名, 参数的JSON文本)调用本类的方法
+	 * @return 方法的返回值（void时为空串），不是本类的方法时返回null
+	 */
+	public String callByPrompt(String method, String jsonText) {
+		for (Method m : getClass().getMethods()) {
+			Class<?>[] types = m.getParameterTypes();
+			if (!m.getName().equals(method) || types.length != 1 || !m.isAnnotationPresent(JavascriptInterface.class)) {
+				continue;
+			}
+			try {
+				Object ret = m.invoke(this, types[0] == boolean.class ? Boolean.valueOf(jsonText) : new JSONObject(jsonText));
+				return ret == null ? "" : String.valueOf(ret);
+			} catch (Exception e) {
+				Logger.e("callByPrompt " + method + " failed: " + e);
+				return "";
+			}
+		}
+		return null;
 	}
 	
     @JavascriptInterface
@@ -174,6 +197,7 @@ public class GameJsApi {
 		try {
 			String referer = json.optString("referer");		
 			if(!TextUtils.isEmpty(referer)){
+				ApplicationPrefUtils.setString(gameActivity, "37DATA", "referer", referer);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -415,20 +439,21 @@ public class GameJsApi {
 	}
 	
 	/**
-	 * 用于获取当前用户的在线时长，当前固定返回0
+	 * 用于获取当前用户的在线时长
 	 * @param json 当前不需要传参 
-	 * @return int 固定为0
+	 * @return int 存储的在线时长（秒）
 	 * @throws JSONException
 	 */
 	@JavascriptInterface
 	public int sdkGetOnlineTime(JSONObject json) throws JSONException {
+		int onlineTime = 0;
 		try {
 			LogHelper.i(TAG,"----js call native function:sdkGetOnlineTime:");
-			ApplicationPrefUtils.getString(gameActivity, "37DATA", "ACTIVE_TIME","0");
+			onlineTime = Integer.parseInt(ApplicationPrefUtils.getString(gameActivity, "37DATA", "ACTIVE_TIME","0"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return 0;
+		return onlineTime;
 	}
 	
 	/**
