@@ -1,6 +1,5 @@
 package com.game.h5;
 
-import static com.game.h5.GameActivityTest.prompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.game.ads.AdReportService;
@@ -21,25 +19,16 @@ import com.game.sdk.utils.UserInformation;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-	private GameActivity activity;
-	private WebView view;
+public class AccountTest extends GamePageTest {
 
 	@Before
-	public void setUp() {
-		activity = Robolectric.setupActivity(GameActivity.class);
-		view = GameActivityTest.gameView(activity);
+	public void clearReports() {
 		AdReportService.reports.clear();
 	}
 

@@ -1,8 +1,6 @@
 package com.game.h5;
 
-import static com.game.h5.GameActivityTest.prompt;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,30 +11,15 @@ import android.graphics.Color;
 import android.os.Build;
 import android.util.Base64;
 import android.webkit.CookieManager;
-import android.webkit.WebView;
 
 import com.game.sdk.utils.ApplicationPrefUtils;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameJsApiTest {
-
-	private GameActivity activity;
-	private WebView view;
-
-	@Before
-	public void setUp() {
-		activity = Robolectric.setupActivity(GameActivity.class);
-		view = GameActivityTest.gameView(activity);
-	}
+public class GameJsApiTest extends GamePageTest {
 
 	private int logCount(String tag) {
 		return ShadowLog.getLogsForTag(tag).size();

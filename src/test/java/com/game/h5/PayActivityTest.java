@@ -1,6 +1,5 @@
 package com.game.h5;
 
-import static com.game.h5.GameActivityTest.prompt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,23 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class PayActivityTest {
-
-	private GameActivity activity;
-	private WebView view;
-
-	@Before
-	public void setUp() {
-		activity = Robolectric.setupActivity(GameActivity.class);
-		view = GameActivityTest.gameView(activity);
-	}
+public class PayActivityTest extends GamePageTest {
 
 	private PayActivity openView(String json) {
 		prompt(view, "sdkOpenView", json);
@@ -37,14 +23,14 @@ public class PayActivityTest {
 	@Test
 	public void webUrlOpensPayActivityWithReferer() {
 		PayActivity pay = openView("{\"url\":\"http://pay.example/a\"}");
-		WebView payView = GameActivityTest.gameView(pay);
+		WebView payView = gameView(pay);
 		assertEquals("http://pay.example/a", shadowOf(payView).getLastLoadedUrl());
 		assertEquals(IWebUrl.NAME_DEFAULT_REFERER_DEMAIN, shadowOf(payView).getLastAdditionalHttpHeaders().get("Referer"));
 		assertTrue(pay.getActionBar().isShowing());
 
 		prompt(view, "sdkSetReferer", "{\"referer\":\"http://ref.example\"}");
 		pay = openView("{\"url\":\"http://pay.example/b\",\"ishidden\":true}");
-		payView = GameActivityTest.gameView(pay);
+		payView = gameView(pay);
 		assertEquals("http://ref.example", shadowOf(payView).getLastAdditionalHttpHeaders().get("Referer"));
 		assertFalse(pay.getActionBar().isShowing());
 		prompt(payView, "sdkCloseBox", "{}");
