@@ -38,7 +38,7 @@ public class GameJsApi {
 	}
 	
 	/**
-	 * 页面通过prompt(方法名, 参数的JSON文本)调用本类的方法
+	 * 页面通过prompt(方法名, 参数的JSON文本)调用本类的方法，不传参数时方法收到null
 	 * @return 方法的返回值（void时为空串），不是本类的方法时返回null
 	 */
 	public String callByPrompt(String method, String jsonText) {
@@ -48,7 +48,7 @@ public class GameJsApi {
 				continue;
 			}
 			try {
-				Object ret = m.invoke(this, types[0] == boolean.class ? Boolean.valueOf(jsonText) : new JSONObject(jsonText));
+				Object ret = m.invoke(this, types[0] == boolean.class ? Boolean.valueOf(jsonText) : TextUtils.isEmpty(jsonText) ? null : new JSONObject(jsonText));
 				return ret == null ? "" : String.valueOf(ret);
 			} catch (Exception e) {
 				Logger.e("callByPrompt " + method + " failed: " + e);
@@ -86,7 +86,12 @@ public class GameJsApi {
 		JSONObject json = jsonStr;
 		try {
 			Logger.i("----js call native function:sdkClearWeb:" + json.toString());
-			GameWebViewManager.getInstance().clearCache(true);
+			gameActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					GameWebViewManager.getInstance().clearCache(true);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -313,7 +318,7 @@ public class GameJsApi {
 	public String sdkGetDeviceInfo(JSONObject json) throws JSONException {
 		String deviceInfoByBase64 = "";
 		try {
-			LogHelper.i(TAG,"----js call native function:sdkGetDeviceInfo:" + json.toString());
+			LogHelper.i(TAG,"----js call native function:sdkGetDeviceInfo:" + json);
 			DeviceInfo deviceInfo = new DeviceInfo();
 			deviceInfoByBase64 = deviceInfo.getDeviceInfo();
 			LogHelper.i(TAG,"----js call native function:sdkGetDeviceInfo:" + "\n" +deviceInfoByBase64);

@@ -79,7 +79,7 @@ public class GameJsApiTest extends GamePageTest {
 	public void appAndDeviceInfo() throws Exception {
 		String appInfo = prompt(view, "sdkGetAppInfo", "{}");
 		assertTrue(appInfo, appInfo.contains("package=com.game.cqjy") && appInfo.contains("version=1.0"));
-		JSONObject device = new JSONObject(new String(Base64.decode(prompt(view, "sdkGetDeviceInfo", "{}"), Base64.DEFAULT)));
+		JSONObject device = new JSONObject(new String(Base64.decode(prompt(view, "sdkGetDeviceInfo", ""), Base64.DEFAULT)));
 		assertEquals(Build.MODEL, device.getString("model"));
 		assertEquals(Build.VERSION.SDK_INT, device.getInt("sdk"));
 	}
