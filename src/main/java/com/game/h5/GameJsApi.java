@@ -85,7 +85,7 @@ public class GameJsApi {
 	public void sdkClearWeb(JSONObject jsonStr) throws JSONException {
 		JSONObject json = jsonStr;
 		try {
-			Logger.i("----js call native function:sdkClearWeb:" + json.toString());
+			Logger.i("----js call native function:sdkClearWeb:" + json);
 			gameActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -106,7 +106,7 @@ public class GameJsApi {
 	public void sdkClearCookie(JSONObject jsonStr) throws JSONException {
 		JSONObject json = jsonStr;
 		try {
-			Logger.i("----js call native function:sdkClearWeb:" + json.toString());
+			Logger.i("----js call native function:sdkClearWeb:" + json);
 			CookieSyncManager.createInstance(gameActivity);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.removeAllCookie();
@@ -119,7 +119,7 @@ public class GameJsApi {
 	public void sdkReload(JSONObject jsonStr) throws JSONException {
 		JSONObject json = jsonStr;
 		try {
-			Logger.i("----js call native function:sdkReload:" + json.toString());
+			Logger.i("----js call native function:sdkReload:" + json);
 			
 			if(gameActivity != null){
 				gameActivity.runOnUiThread(new Runnable() {

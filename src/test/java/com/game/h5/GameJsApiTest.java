@@ -55,11 +55,11 @@ public class GameJsApiTest extends GamePageTest {
 	@Test
 	public void clearWebCookieReloadAndTransparent() {
 		CookieManager.getInstance().setCookie("http://portal.example/", "a=1");
-		assertEquals("", prompt(view, "sdkClearCookie", "{}"));
+		assertEquals("", prompt(view, "sdkClearCookie", ""));
 		assertNull(CookieManager.getInstance().getCookie("http://portal.example/"));
-		prompt(view, "sdkClearWeb", "{}");
+		prompt(view, "sdkClearWeb", "");
 		assertTrue(shadowOf(view).wasClearCacheCalled());
-		prompt(view, "sdkReload", "{}");
+		prompt(view, "sdkReload", "");
 		assertEquals(1, shadowOf(view).getReloadInvocations());
 		prompt(view, "setTransparent", "true");
 		assertEquals(Color.TRANSPARENT, shadowOf(view).getBackgroundColor());
