@@ -16,7 +16,7 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
 	
 	private Button btn_take_photo, btn_pick_photo, btn_cancel;  
     private View mMenuView;  
-    private OnItemClickListener lisnerer;
+    private OnItemClickListener listener;
     
     
     private boolean isSelectPic = false;
@@ -25,14 +25,14 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
 	public ImageSelectPopDialog(Activity context,  OnItemClickListener  itemsOnClick) {  
         super(context);  
           
-        this.lisnerer = itemsOnClick;
+        this.listener = itemsOnClick;
         
         mMenuView = LayoutInflater.from(context).inflate(R.layout.layout_image_select, null);
-        btn_take_photo = (Button) mMenuView  
+        btn_take_photo = mMenuView  
                 .findViewById(R.id.btn_take_photo);  
-        btn_pick_photo = (Button) mMenuView  
+        btn_pick_photo = mMenuView  
                 .findViewById(R.id.btn_pick_photo);  
-        btn_cancel = (Button) mMenuView.findViewById(R.id.btn_cancel);  
+        btn_cancel = mMenuView.findViewById(R.id.btn_cancel);  
         // 取消按钮  
         btn_cancel.setOnClickListener(new View.OnClickListener() {  
             public void onClick(View v) {  
@@ -42,14 +42,14 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
         // 设置按钮监听  
         btn_pick_photo.setOnClickListener(this);  
         btn_take_photo.setOnClickListener(this);  
-        // 设置SelectPicPopupWindow的View  
+        // 设置ImageSelectPopDialog的View  
         this.setContentView(mMenuView);  
         this.setWidth(LayoutParams.MATCH_PARENT);  
         this.setHeight(LayoutParams.WRAP_CONTENT);  
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         ColorDrawable dw = new ColorDrawable(0xb0000000);  
-        // 设置SelectPicPopupWindow弹出窗体的背景  
+        // 设置ImageSelectPopDialog弹出窗体的背景  
         this.setBackgroundDrawable(dw);  
         // mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框  
         mMenuView.setOnTouchListener(new View.OnTouchListener() {  
@@ -96,8 +96,6 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
     }  
   
 	public void show(View view) {
-		int[] location = new int[2];
-		view.getLocationOnScreen(location);
 		showAtLocation(view, Gravity.BOTTOM, 0, 0);
 	}
     
@@ -112,15 +110,15 @@ public class ImageSelectPopDialog extends PopupWindow implements View.OnClickLis
 		if (v.getId() == R.id.btn_pick_photo) {
 			isSelectPic = true;
 			dismiss();
-            if(lisnerer != null){
-            	lisnerer.selectPic();
+            if(listener != null){
+            	listener.selectPic();
             }
             
         } else if (v.getId() == R.id.btn_take_photo) {
         	isTakePic = true;
         	dismiss();
-        	if(lisnerer != null){
-            	lisnerer.takePic();
+        	if(listener != null){
+            	listener.takePic();
             }
 
         } 
