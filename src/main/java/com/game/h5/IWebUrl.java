@@ -12,7 +12,7 @@ public interface IWebUrl {
 	public static final String NAME_PAGESTYLE = "pagestyle";
 	
 	
-	public static final String NAME_DEFAULT_REFERER_DEMAIN = "http://portal.example";	
+	public static final String NAME_DEFAULT_REFERER_DOMAIN = "http://portal.example";	
 
 	public static final String SCHEME_HTTP = "http:";
 	public static final String SCHEME_HTTPS = "https:";

@@ -21,7 +21,7 @@ public class PayActivity extends Activity {
 		}
 		String url = getIntent().getStringExtra("data");
 		Map<String, String> headers = new HashMap<String, String>();
-		headers.put("Referer", ApplicationPrefUtils.getString(this, "37DATA", "referer", IWebUrl.NAME_DEFAULT_REFERER_DEMAIN));
+		headers.put("Referer", ApplicationPrefUtils.getString(this, "37DATA", "referer", IWebUrl.NAME_DEFAULT_REFERER_DOMAIN));
 		if (GameWebViewManager.getInstance().isX5Init()) {
 			GameX5WebView webView = new GameX5WebView(this, null);
 			webView.loadUrl(url, headers);

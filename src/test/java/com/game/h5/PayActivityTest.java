@@ -25,7 +25,7 @@ public class PayActivityTest extends GamePageTest {
 		PayActivity pay = openView("{\"url\":\"http://pay.example/a\"}");
 		WebView payView = gameView(pay);
 		assertEquals("http://pay.example/a", shadowOf(payView).getLastLoadedUrl());
-		assertEquals(IWebUrl.NAME_DEFAULT_REFERER_DEMAIN, shadowOf(payView).getLastAdditionalHttpHeaders().get("Referer"));
+		assertEquals(IWebUrl.NAME_DEFAULT_REFERER_DOMAIN, shadowOf(payView).getLastAdditionalHttpHeaders().get("Referer"));
 		assertTrue(pay.getActionBar().isShowing());
 
 		prompt(view, "sdkSetReferer", "{\"referer\":\"http://ref.example\"}");
