@@ -67,9 +67,8 @@ public class GameJsApi {
     }
 
 	@JavascriptInterface
-	public void sdkOpenApp(JSONObject jsonStr) throws JSONException {
-		Logger.i( "----js call native function:sdkOpenApp:" + jsonStr);
-		JSONObject json = jsonStr;
+	public void sdkOpenApp(JSONObject json) throws JSONException {
+		Logger.i( "----js call native function:sdkOpenApp:" + json);
 		try {
 			Logger.i( "----js call native function:sdkOpenApp:" + json.toString());
 			String appPackageName = json.optString("app");
@@ -82,8 +81,7 @@ public class GameJsApi {
 	
 	
 	@JavascriptInterface
-	public void sdkClearWeb(JSONObject jsonStr) throws JSONException {
-		JSONObject json = jsonStr;
+	public void sdkClearWeb(JSONObject json) throws JSONException {
 		try {
 			Logger.i("----js call native function:sdkClearWeb:" + json);
 			gameActivity.runOnUiThread(new Runnable() {
@@ -99,12 +97,11 @@ public class GameJsApi {
     
 	/**
 	 * 用于清除cookie
-	 * @param jsonStr
+	 * @param json
 	 * @throws JSONException
 	 */
 	@JavascriptInterface
-	public void sdkClearCookie(JSONObject jsonStr) throws JSONException {
-		JSONObject json = jsonStr;
+	public void sdkClearCookie(JSONObject json) throws JSONException {
 		try {
 			Logger.i("----js call native function:sdkClearWeb:" + json);
 			CookieSyncManager.createInstance(gameActivity);
@@ -116,8 +113,7 @@ public class GameJsApi {
 	}
     
 	@JavascriptInterface
-	public void sdkReload(JSONObject jsonStr) throws JSONException {
-		JSONObject json = jsonStr;
+	public void sdkReload(JSONObject json) throws JSONException {
 		try {
 			Logger.i("----js call native function:sdkReload:" + json);
 			
@@ -138,18 +134,17 @@ public class GameJsApi {
 	
 	/**
 	 * 日志设置，设置是否开启debug及debug级别
-	 * @param jsonStr  {"open":X,"level":N}
+	 * @param json  {"open":X,"level":N}
 	 * @throws JSONException 
 	 */
 	@JavascriptInterface
-	public void sdkLogSetting  (JSONObject jsonStr) throws JSONException {
-		Logger.i("----js call native function:sdkLogSetting:" + jsonStr);
+	public void sdkLogSetting  (JSONObject json) throws JSONException {
+		Logger.i("----js call native function:sdkLogSetting:" + json);
 		
 		try{
-			JSONObject json = jsonStr;
 			int openOption = json.optInt("open");
 			int levelOption = json.optInt("level");
-			Logger.setDebug(1== openOption ? true : false);
+			Logger.setDebug(1 == openOption);
 			Logger.setDebugLevel(levelOption);
 		}catch(Exception e){
 			e.printStackTrace();
@@ -185,7 +180,7 @@ public class GameJsApi {
 					
 					@Override
 					public void run() {
-						CommonUtils.showToast(gameActivity, ""+toastInfo);
+						CommonUtils.showToast(gameActivity, toastInfo);
 					}
 				});
 			}
@@ -273,7 +268,7 @@ public class GameJsApi {
 					
 					@Override
 					public void run() {
-						((GameActivity)  gameActivity).runOnUiThread(new Runnable() {
+						gameActivity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -305,7 +300,7 @@ public class GameJsApi {
 		} catch (Exception e) {
 			e.printStackTrace();	
 		}
-		return "" + appInfo;
+		return appInfo;
 	}
 	
 	/**
