@@ -103,7 +103,7 @@ public class GameJsApi {
 	@JavascriptInterface
 	public void sdkClearCookie(JSONObject json) throws JSONException {
 		try {
-			Logger.i("----js call native function:sdkClearWeb:" + json);
+			Logger.i("----js call native function:sdkClearCookie:" + json);
 			CookieSyncManager.createInstance(gameActivity);
 			CookieManager cookieManager = CookieManager.getInstance();
 			cookieManager.removeAllCookie();
@@ -263,8 +263,8 @@ public class GameJsApi {
 			
 			if(gameActivity instanceof GameActivity){
 				
-				Handler httpRequestHandler = new Handler();
-				httpRequestHandler.postDelayed(new Runnable() {
+				Handler handler = new Handler();
+				handler.postDelayed(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -357,7 +357,6 @@ public class GameJsApi {
 				
 				String account = json.optString("account");
 				String uid = json.optString("uid");
-				json.optString("pwd");
 				
 				String type = json.optString("type");
 				
@@ -468,13 +467,6 @@ public class GameJsApi {
 				LogHelper.i(TAG,"----js call native function:sdkOpenView:" + json.toString());
 				String strUrl = json.optString("url");
 				boolean  ishidden = json.optBoolean("ishidden");
-				
-				try{
-					json.optString("color", "0");
-					json.optString("ProtocolHead", "http");
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				if(!TextUtils.isEmpty(strUrl)){
 					if(strUrl.startsWith(IWebUrl.SCHEME_WEIXIN) ||
 							strUrl.startsWith(IWebUrl.SCHEME_ALIPAY) ||
@@ -485,13 +477,8 @@ public class GameJsApi {
 						intent.setAction(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(strUrl));
 						gameActivity.startActivity(intent);
-						LogHelper.i(TAG,"----js call native function:sdkOpenView: seccess" + strUrl);
+						LogHelper.i(TAG,"----js call native function:sdkOpenView: success" + strUrl);
 					}else{
-						Bundle bundle = new Bundle();
-						bundle.putString("data", strUrl);
-						Intent intent = new Intent();
-						intent.putExtras(bundle);
-						intent.setClass(GameActivity.getInstance(),PayActivity.class);
 						if(gameActivity instanceof GameActivity){
 							((GameActivity)gameActivity).startPayActivity(strUrl, ishidden);
 						}
