@@ -41,7 +41,7 @@ public class GameWebViewManager {
 		if(isX5Init){
 			mWebView = new GameX5WebView(activity,null);
 			Logger.i( "getWebView => GameX5WebView");
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				CookieManager.getInstance().setAcceptThirdPartyCookies((WebView)mWebView, true);
 			}
 		}else{
@@ -58,19 +58,19 @@ public class GameWebViewManager {
 
 	
 	
-	public void createDialog( final Activity mActivity){
+	public void createDialog( final Activity activity){
 		
-		if (mActivity == null)
+		if (activity == null)
 		{
 			return;
 		}
 		
 		Logger.i( "start show progress ");
-		mActivity.runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				if (mLoadingDLg == null) {
-					mLoadingDLg = new ProgressDialog(mActivity, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
+					mLoadingDLg = new ProgressDialog(activity, ProgressDialog.THEME_DEVICE_DEFAULT_DARK);
 					mLoadingDLg.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
 					Window dialogWindow = mLoadingDLg.getWindow();
@@ -119,12 +119,12 @@ public class GameWebViewManager {
 		}
 	}
 	
-	public void loadDataWithBaseURL(Object baseUrl, String data, String mimeType, String encoding, Object historyUrl) {
+	public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
 		
 		if(mWebView instanceof GameX5WebView){
-			((GameX5WebView)mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+			((GameX5WebView)mWebView).loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
 		}else if(mWebView instanceof GameSystemWebView){
-			((GameSystemWebView)mWebView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+			((GameSystemWebView)mWebView).loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
 		}
 	}
 	
