@@ -70,7 +70,6 @@ public class GameJsApi {
 	public void sdkOpenApp(JSONObject json) throws JSONException {
 		Logger.i( "----js call native function:sdkOpenApp:" + json);
 		try {
-			Logger.i( "----js call native function:sdkOpenApp:" + json.toString());
 			String appPackageName = json.optString("app");
 			Logger.i("sdkOpenApp :"+appPackageName);
 			SDKUtil.openPackage(gameActivity,appPackageName);
